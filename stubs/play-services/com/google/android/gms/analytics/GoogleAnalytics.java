@@ -20,7 +20,7 @@ public class GoogleAnalytics {
   }
 
   public Tracker newTracker(String trackingId) {
-    return new Tracker(trackingId, mLogger);
+    return new Tracker(trackingId);
   }
 
   public Logger getLogger() {

@@ -1,8 +1,11 @@
-// Stand-in for Google Play services' analytics logger (no registry reachable here serves it): its
-// level decides which hits a Tracker logs.
+// Stand-in for Google Play services' analytics logger (no registry reachable here serves it).
 package com.google.android.gms.analytics;
 
+import android.util.Log;
+
 public class Logger {
+  private final static String TAG = Logger.class.getName();
+
   public static class LogLevel {
     public static final int VERBOSE = 0;
     public static final int INFO = 1;
@@ -10,13 +13,7 @@ public class Logger {
     public static final int ERROR = 3;
   }
 
-  private int mLogLevel = LogLevel.WARNING;
-
   public void setLogLevel(int level) {
-    mLogLevel = level;
-  }
-
-  boolean isLoggable(int level) {
-    return level >= mLogLevel;
+    Log.i(TAG, "log level " + level);
   }
 }

@@ -10,11 +10,9 @@ public class Tracker {
   private final static String TAG = Tracker.class.getName();
 
   private final String mTrackingId;
-  private final Logger mLogger;
 
-  Tracker(String trackingId, Logger logger) {
+  Tracker(String trackingId) {
     mTrackingId = trackingId;
-    mLogger = logger;
   }
 
   public void enableAutoActivityTracking(boolean enabled) {
@@ -30,8 +28,6 @@ public class Tracker {
   }
 
   public void send(Map<String, String> params) {
-    if (mLogger.isLoggable(Logger.LogLevel.INFO)) {
-      Log.i(TAG, "hit " + mTrackingId + " " + params);
-    }
+    Log.i(TAG, "hit " + mTrackingId + " " + params);
   }
 }
