@@ -108,6 +108,7 @@ public class PewPewLauncher
 			long now = System.nanoTime();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last));
 			last = now;
+			// A vibration is told only after the call that starts it.
 			ShadowVibrator.reset();
 			Object result;
 			try
