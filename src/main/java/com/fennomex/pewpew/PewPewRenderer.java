@@ -18,7 +18,7 @@ public class PewPewRenderer implements GLSurfaceView.Renderer {
 	private PewPew pewpew;
 	private Vibrator vibrator;
 	
-	private boolean mustReloadGraphics = false;
+	private volatile boolean mustReloadGraphics = false;
 
 	public PewPewRenderer(PewPew pewpew) {
 		this.pewpew = pewpew;
@@ -35,8 +35,8 @@ public class PewPewRenderer implements GLSurfaceView.Renderer {
 	public void onDrawFrame(GL10 gl) {
 		// A reload frame skips updateAndRender, so the game does not advance on that frame.
 		if(mustReloadGraphics) {
-			reloadGraphics();
 			mustReloadGraphics = false;
+			reloadGraphics();
 		} else {
 			// getTimeElapsed gives -1 whenever the music is not playing.
 			int jniReturnValue = updateAndRender(MusicHandler.getTimeElapsed());
