@@ -173,10 +173,6 @@ public class PewPewLauncher
 			{
 				arguments[i] = Float.parseFloat(word);
 			}
-			else if (types[i] == boolean.class)
-			{
-				arguments[i] = Boolean.parseBoolean(word);
-			}
 			else
 			{
 				throw new NumberFormatException("no reading of " + types[i].getSimpleName() + " from a line");

@@ -61,11 +61,6 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks,
   }
 
   @Override
-  public void onConnectionSuspended(int cause) {
-    Log.i(TAG, "connection suspended: " + cause);
-  }
-
-  @Override
   public void onConnectionFailed(ConnectionResult result) {
     Log.i(TAG, "sign-in failed: " + result);
     mListener.onSignInFailed();
