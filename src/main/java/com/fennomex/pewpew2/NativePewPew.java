@@ -19,7 +19,7 @@ import com.fennomex.pewpew2.cloud.AchievementsHelper;
 import com.fennomex.pewpew2.cloud.AnalyticsHelper;
 import com.fennomex.pewpew2.cloud.BaseGameActivity;
 
-@TargetApi(19)
+@TargetApi(Build.VERSION_CODES.KITKAT)
 public class NativePewPew extends BaseGameActivity
 {
 	private static final String TAG = NativePewPew.class.getName();

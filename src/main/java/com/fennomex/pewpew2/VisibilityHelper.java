@@ -20,7 +20,7 @@ public class VisibilityHelper implements View.OnSystemUiVisibilityChangeListener
 		// again on API 19 and up.
 		if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0)
 		{			
-			if (Integer.valueOf(Build.VERSION.SDK_INT) >= 19)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 			{
   				mActivity.getWindow().getDecorView().setSystemUiVisibility(5894);
 			}
