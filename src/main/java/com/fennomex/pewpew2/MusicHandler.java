@@ -108,7 +108,7 @@ public class MusicHandler
 		float leftVolume = 0; float rightVolume = 0;
 		// Treated as a percentage on both channels: v = 50 gives 0.5f left and right.
 		leftVolume = (float)(v / 100.0);
-		rightVolume = (float)leftVolume;
+		rightVolume = leftVolume;
 		instance.mediaPlayer.setVolume(leftVolume, rightVolume);	
 	}
 }
