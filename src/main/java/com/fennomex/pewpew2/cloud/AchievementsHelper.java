@@ -31,13 +31,13 @@ public class AchievementsHelper {
     int delimiterIndex = data.indexOf(' ');
     // Input without a space is ignored.
     if (delimiterIndex != -1) {
-      String achievementProgress = data.substring(0, delimiterIndex);
+      String achievementID = data.substring(0, delimiterIndex);
       // For "ach 12" the id is "ach" and the steps are 12. A tail that is not a plain integer,
       // including one with a second space, throws NumberFormatException.
       int numberOfIncrementations = Integer.parseInt(data.substring(delimiterIndex + 1));
       // Zero or negative counts, or a missing or disconnected client, drop the update silently.
       if (numberOfIncrementations > 0 && mGameHelper.getApiClient() != null && mGameHelper.getApiClient().isConnected()) {
-        Games.Achievements.setSteps(mGameHelper.getApiClient(), achievementProgress, numberOfIncrementations);
+        Games.Achievements.setSteps(mGameHelper.getApiClient(), achievementID, numberOfIncrementations);
       }
     }
   }
