@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSoundPool;
 
 /**
- * The jobs of NativePewPew, started as the launcher starts it and called as the native game calls it.
+ * NativePewPew, started as the launcher starts it and called as the native game calls it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativePewPewTest
