@@ -83,7 +83,6 @@ public class GoogleApiClient {
           }
         } else {
           ConnectionResult result = new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED);
-          Log.i(TAG, "connection failed: " + result);
           for (OnConnectionFailedListener listener : mFailedListeners) {
             listener.onConnectionFailed(result);
           }
